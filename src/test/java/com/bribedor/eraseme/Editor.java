@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.common.ais.HorizontalListView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,6 +65,17 @@ final class Editor {
 	static Bitmap bitmap(View imageView) {
 		BitmapDrawable d = (BitmapDrawable) ((ImageView) imageView).getDrawable();
 		return d == null ? null : d.getBitmap();
+	}
+
+	/** Taps row n of a list with a down and an up, once the rows are laid out. */
+	static HorizontalListView tapRow(HorizontalListView rows, int n) {
+		idle();
+		View row = rows.getChildAt(n);
+		float x = row.getLeft() + row.getWidth() / 2f - rows.getScrollX(), y = row.getHeight() / 2f;
+		rows.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+		rows.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+		idle();
+		return rows;
 	}
 
 	/** A touch with one pointer at each (x, y) pair given. */

@@ -17,27 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HorizontalListViewTest {
 
-	/** Opens the list's panel and taps its row n with a down and an up. */
-	static HorizontalListView tapRow(BackgroundActivity editor, int button, int list, int n) {
-		editor.findViewById(button).performClick();
-		Editor.idle();
-		HorizontalListView rows = editor.findViewById(list);
-		View row = rows.getChildAt(n);
-		float x = row.getLeft() + row.getWidth() / 2f - rows.getScrollX(), y = row.getHeight() / 2f;
-		rows.dispatchTouchEvent(Editor.touch(MotionEvent.ACTION_DOWN, x, y));
-		rows.dispatchTouchEvent(Editor.touch(MotionEvent.ACTION_UP, x, y));
-		Editor.idle();
-		return rows;
-	}
-
 	@Test
 	public void aTapOnARowPicksItAndMovesTheHighlight() throws Exception {
 		BackgroundActivity editor = Editor.open();
-		tapRow(editor, R.id.imgBack, R.id.horlist1, 3);
+		editor.findViewById(R.id.imgBack).performClick();
+		Editor.tapRow(editor.findViewById(R.id.horlist1), 3);
 		assertEquals(3, BackgroundActivity.position1);
 		assertEquals(Color.rgb(255, 183, 77), Editor.bitmap(editor.findViewById(R.id.imgView1)).getPixel(0, 0));
 
-		HorizontalListView effects = tapRow(editor, R.id.imgEffect, R.id.horlist, 3);
+		editor.findViewById(R.id.imgEffect).performClick();
+		HorizontalListView effects = Editor.tapRow(editor.findViewById(R.id.horlist), 3);
 		assertEquals(3, BackgroundActivity.position);
 		assertEquals(42, effects.getChildCount());
 		for (int i = 0; i < effects.getChildCount(); i++) {

@@ -23,16 +23,11 @@ public class PhotoEffectsTest {
 		BackgroundActivity editor = Editor.open();
 		Bitmap photo = Editor.bitmap(editor.findViewById(R.id.imgView));
 		editor.findViewById(R.id.imgEffect).performClick();
-		Editor.idle();
-		HorizontalListView effects = editor.findViewById(R.id.horlist);
-
-		effects.performItemClick(effects.getChildAt(2), 2, 2);
-		Editor.idle();
+		HorizontalListView effects = Editor.tapRow(editor.findViewById(R.id.horlist), 2);
 		assertEquals(Color.rgb(55, 155, 205), Editor.bitmap(editor.findViewById(R.id.imgView)).getPixel(0, 0));
 		assertEquals(Color.rgb(217, 89, 101), Editor.bitmap(editor.findViewById(R.id.imgView1)).getPixel(0, 0));
 
-		effects.performItemClick(effects.getChildAt(0), 0, 0);
-		Editor.idle();
+		Editor.tapRow(effects, 0);
 		assertTrue(Editor.bitmap(editor.findViewById(R.id.imgView)).sameAs(photo));
 		assertEquals(Color.rgb(38, 166, 154), Editor.bitmap(editor.findViewById(R.id.imgView1)).getPixel(0, 0));
 	}
