@@ -78,8 +78,8 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 	public static ImageView ivMore;
 	int basex, basey;
 	float d1;
-	int ZOOM;
-	int DRAG;
+	int ZOOM = 2;
+	int DRAG = 1;
 	int height, width;
 	int imageHeight, imageWidth;
 	/**
@@ -865,8 +865,7 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 
 					// The cropper was handed mFileTemp, and its result is read back from that same
 					// path.
-					bm1 = BitmapFactory.decodeFile(mFileTemp.getPath());
-					imageView1.setImageBitmap(bm1);
+					imageView1.setImageBitmap(BitmapFactory.decodeFile(mFileTemp.getPath()));
 					imageView1.setDrawingCacheEnabled(true);
 					// The background is taken from imageView1's drawing cache, so later effects
 					// work on the image as the view renders it, not on the decoded file.

@@ -103,6 +103,9 @@ public class BackgroundsTest {
 		Bitmap shown = Editor.bitmap(editor.findViewById(R.id.imgView1));
 		assertColour(Color.RED, shown.getPixel(2, shown.getHeight() / 2));
 		assertColour(Color.BLUE, shown.getPixel(shown.getWidth() - 3, shown.getHeight() / 2));
+
+		((SeekBar) editor.findViewById(R.id.skBright)).setProgress(40);
+		assertEquals(Color.rgb(240, 140, 90), Editor.bitmap(editor.findViewById(R.id.imgView)).getPixel(0, 0));
 	}
 
 	/** JPEG keeps colours only roughly. */

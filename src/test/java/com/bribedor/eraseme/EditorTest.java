@@ -81,8 +81,9 @@ public class EditorTest {
 		photo.dispatchTouchEvent(Editor.touch(MotionEvent.ACTION_DOWN, 100, 100));
 		photo.dispatchTouchEvent(Editor.touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
 				100, 100, 200, 100));
-		photo.dispatchTouchEvent(Editor.touch(MotionEvent.ACTION_MOVE, 100, 100, 100, 400));
+		photo.dispatchTouchEvent(Editor.touch(MotionEvent.ACTION_MOVE, 90, 100, 90, 400));
 		params = (RelativeLayout.LayoutParams) photo.getLayoutParams();
+		assertEquals(30, params.leftMargin);
 		assertEquals(size + 200, params.height);
 		assertEquals(size + 200, params.width);
 		assertEquals(30 + 90, photo.getRotation(), 0.01);
