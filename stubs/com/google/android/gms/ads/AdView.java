@@ -1,20 +1,19 @@
-// Stand-in for Google's ads SDK (not served here): a plain "Ad" strip in place of a banner; no
-// network, a load is reported on the main thread after the current call returns.
+// Stand-in for Google's ads SDK (not served here): a plain "Ad" strip in place of a banner; its
+// load is reported as InterstitialAd's is.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
 public final class AdView extends TextView {
 
-	AdListener listener;
+	private final InterstitialAd loader;
 
 	public AdView(Context context) {
 		super(context);
+		loader = new InterstitialAd(context);
 		setText("Ad");
 		setGravity(Gravity.CENTER);
 		setTextColor(Color.BLACK);
@@ -29,14 +28,14 @@ public final class AdView extends TextView {
 	}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
+		loader.setAdListener(listener);
 	}
 
 	public void loadAd(AdRequest request) {
-		InterstitialAd.reportLoaded(new Handler(Looper.getMainLooper()), this);
+		loader.loadAd(request);
 	}
 
 	public void destroy() {
-		listener = null;
+		loader.setAdListener(null);
 	}
 }

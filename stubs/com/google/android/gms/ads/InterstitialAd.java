@@ -21,21 +21,15 @@ public final class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		reportLoaded(new Handler(Looper.getMainLooper()), this);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null)
+					listener.onAdLoaded();
+			}
+		});
 	}
 
 	public void show() {
-	}
-
-	static void reportLoaded(Handler handler, final Object ad) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				AdListener l = ad instanceof AdView ? ((AdView) ad).listener
-						: ((InterstitialAd) ad).listener;
-				if (l != null)
-					l.onAdLoaded();
-			}
-		});
 	}
 }
