@@ -90,6 +90,7 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 	public final static int REQUEST_CODE_GALLERY = 0x1;
 	public final static int REQUEST_CODE_TAKE_PICTURE = 0x2;
 	public final static int REQUEST_CODE_CROP_IMAGE = 0x3;
+	public final static int REQUEST_CODE_SHARE = 0x4;
 	SeekBar skBright, skCont, skOpa;
 	ImageView ivView;
 	HorizontalListView horilist, horilist1;
@@ -169,6 +170,7 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 		// These slider ranges set the matrix values computed in the listeners below.
 		skBright.setMax(80);
 		skCont.setMax(200);
+		skCont.setProgress(64);
 		skOpa.setMax(255);
 		skOpa.setProgress(255);
 
@@ -282,7 +284,8 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 			scaleBitmap = Bitmap.createScaledBitmap(bm, imageWidth, imageHeight,
 					false);
 			bm1 = scaleBitmap;
-		} catch (FileNotFoundException e) {
+			is.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		ivView.setImageBitmap(scaleBitmap);
@@ -339,9 +342,9 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 					flags = true;
 				}
 				position = arg2;
-				// The sliders are zeroed on every pick because they were drawn against the
-				// previous bm1.
-				skCont.setProgress(0);
+				// The sliders go back to neutral on every pick because they were drawn against
+				// the previous bm1.
+				skCont.setProgress(64);
 				skBright.setProgress(0);
 				// Index 0 restores the unfiltered photo and background and resets bm1, so the
 				// sliders work on the original again.
@@ -373,7 +376,7 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 					flags = true;
 				}
 				position1 = arg2;
-				skCont.setProgress(0);
+				skCont.setProgress(64);
 				skBright.setProgress(0);
 				// Background list layout: index 0 opens the color picker, index 1 opens the
 				// gallery, and every later index is a bundled asset in "effectiveness".
@@ -869,7 +872,7 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 					imageView1.setDrawingCacheEnabled(true);
 					// The background is taken from imageView1's drawing cache, so later effects
 					// work on the image as the view renders it, not on the decoded file.
-					scaleBitmap1=imageView1.getDrawingCache();
+					scaleBitmap1=imageView1.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 
 					if (position == 0) {
 						imageView1.setImageBitmap(scaleBitmap1);
@@ -949,7 +952,7 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 		intent.putExtra("aspectX", 2);
 		intent.putExtra("aspectY", 2);
 
-		intent.putExtra("outputX", 1317);
+		intent.putExtra("outputX", 1080);
 		intent.putExtra("outputY", 1080);
 
 		startActivityForResult(intent, REQUEST_CODE_CROP_IMAGE);
@@ -1554,6 +1557,8 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					file.delete();
+					return null;
 				}
 
 				// A media scan is requested so the saved file appears in gallery apps.
@@ -1575,7 +1580,7 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 
 			if (folder_Name.equals(FOLDER_NAME)) {
 
-				Toast.makeText(BackgroundActivity.this, getResources().getString(R.string.saveing), Toast.LENGTH_SHORT).show();
+				Toast.makeText(BackgroundActivity.this, file.exists() ? getResources().getString(R.string.saveing) : "Saving Error...", Toast.LENGTH_SHORT).show();
 			
 			}
 			// The snapshot is recycled once the file is written, to free its pixel memory.
@@ -1638,6 +1643,7 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
 			return null;
 		}
@@ -1655,8 +1661,9 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 			// The stream is passed as a plain file URI to the file written in doInBackground.
 			share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"
 					+ file.getAbsolutePath()));
-			startActivityForResult(Intent.createChooser(share, "Share Image"),
-					1);
+			if (file.exists())
+				startActivityForResult(Intent.createChooser(share, "Share Image"),
+						REQUEST_CODE_SHARE);
 			bm.recycle();
 			bm = null;
 		}

@@ -94,7 +94,7 @@ public class BackgroundsTest {
 		assertTrue(cropping.getBooleanExtra("scale", false));
 		assertEquals(2, cropping.getIntExtra("aspectX", 0));
 		assertEquals(2, cropping.getIntExtra("aspectY", 0));
-		assertEquals(1317, cropping.getIntExtra("outputX", 0));
+		assertEquals(1080, cropping.getIntExtra("outputX", 0));
 		assertEquals(1080, cropping.getIntExtra("outputY", 0));
 		CropImage crop = Robolectric.buildActivity(CropImage.class, cropping).create().get();
 		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
