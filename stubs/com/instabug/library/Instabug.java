@@ -1,5 +1,5 @@
-// Stand-in for the Instabug bug-report service (not served here): one instance keeps the settings
-// it is given; with no service to reach, invoking feedback writes a log line.
+// Stand-in for the Instabug bug-report service (not served here): one instance takes the settings
+// it is given; with no service to reach, invoking feedback writes a log line with the email field's.
 package com.instabug.library;
 
 import android.content.Context;
@@ -9,14 +9,8 @@ public final class Instabug {
 
 	private static Instabug instance;
 
-	private Class<?> annotationActivityClass;
-	private int invocationEvent;
-	private boolean showIntroDialog;
-	private Class<?> introDialogActivityClass;
 	private boolean emailFieldEnabled;
 	private boolean emailFieldRequired;
-	private boolean overflowMenuItemEnabled;
-	private String invalidEmailMessage;
 
 	private Instabug() {
 	}
@@ -32,18 +26,14 @@ public final class Instabug {
 	}
 
 	public Instabug setAnnotationActivityClass(Class<?> activityClass) {
-		annotationActivityClass = activityClass;
 		return this;
 	}
 
 	public Instabug setInvocationEvent(int event) {
-		invocationEvent = event;
 		return this;
 	}
 
 	public Instabug setShowIntroDialog(boolean show, Class<?> activityClass) {
-		showIntroDialog = show;
-		introDialogActivityClass = activityClass;
 		return this;
 	}
 
@@ -54,12 +44,10 @@ public final class Instabug {
 	}
 
 	public Instabug setEnableOverflowMenuItem(boolean enabled) {
-		overflowMenuItemEnabled = enabled;
 		return this;
 	}
 
 	public Instabug setInvalidEmailMessage(String message) {
-		invalidEmailMessage = message;
 		return this;
 	}
 

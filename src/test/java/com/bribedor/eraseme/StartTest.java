@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import com.common.ais.AdApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -33,13 +31,12 @@ public class StartTest {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.bribedor.eraseme");
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		ShadowLooper.idleMainLooper(SplashActivity.SPLASH_TIME, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(SplashActivity.SPLASH_TIME, TimeUnit.MILLISECONDS);
 		assertTrue(splash.isFinishing());
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(BackgroundActivity.class.getName(), next.getComponent().getClassName());
 
 		BackgroundActivity editor = Robolectric.buildActivity(BackgroundActivity.class, next).setup().get();
-		Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imgView)).getDrawable()).getBitmap();
-		assertTrue(shown.sameAs(photo));
+		assertTrue(Editor.bitmap(editor.findViewById(R.id.imgView)).sameAs(photo));
 	}
 }
