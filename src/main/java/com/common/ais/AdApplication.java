@@ -73,7 +73,7 @@ AdLoadedListener adLoadListener;
 
 public void loadAd() {
 LOG_TAG = getPackageName() + "/" + getClass().getSimpleName();
-deviceId = getDeviceId_2();
+deviceId = getTestDeviceId();
 // Builds the banner only once; after destroy() clears both the flag and the view, the next call
 // builds a new one.
 if (isAdLoaded == false && adView == null) {
@@ -130,7 +130,7 @@ layout.invalidate();
  */
 public void loadInterstitial() {
 LOG_TAG = getPackageName() + "/" + this.getClass().getSimpleName();
-deviceId = getDeviceId_2();
+deviceId = getTestDeviceId();
 // Create the interstitialAd and set the adUnitId.
 interstitialAd = new InterstitialAd(this);
 interstitialAd.setAdUnitId(INTERSTITIAL_UNIT_ID);
@@ -188,7 +188,7 @@ break;
 return errorReason;
 }
 
-private String getDeviceId_2() {
+private String getTestDeviceId() {
 String android_id = Settings.Secure.getString(getContentResolver(),
 Settings.Secure.ANDROID_ID);
 // When the package named here is not installed, an empty string is returned and the hash is

@@ -54,21 +54,21 @@ public class CustomeAdapter extends ArrayAdapter<String> {
 		// earlier one.
 		rowView = mInflater.inflate(R.layout.custom_view, parent, false);
 
-		Holder UVHolder = new Holder();
+		Holder holder = new Holder();
 
-		UVHolder.ivStickerListItem = (ImageView) rowView
+		holder.ivStickerListItem = (ImageView) rowView
 				.findViewById(R.id.ivStickerListItem1);
-		UVHolder.ivStickerListItem.setImageBitmap(null);
-		rowView.setTag(UVHolder);
+		holder.ivStickerListItem.setImageBitmap(null);
+		rowView.setTag(holder);
 
         // position must be a valid index into values.
         imageUri = "assets://effectiveness/" + values[position];
-		ImageLoader.getInstance().displayImage(imageUri, UVHolder.ivStickerListItem, options);
+		ImageLoader.getInstance().displayImage(imageUri, holder.ivStickerListItem, options);
 		
 
 		// Highlight the currently selected item
 		if (position == BackgroundActivity.position1)
-			UVHolder.ivStickerListItem.setBackgroundColor(Color
+			holder.ivStickerListItem.setBackgroundColor(Color
 					.parseColor("#ffffff"));
 
 
