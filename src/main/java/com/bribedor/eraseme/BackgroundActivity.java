@@ -176,8 +176,7 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 
 		rlAnm.setVisibility(View.GONE);
 
-		final ViewTreeObserver vto = imageView1.getViewTreeObserver();
-		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+		imageView1.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
 				// The listener removes itself, so the measured size is logged only for the first
@@ -746,10 +745,9 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
-				int i = skOpa.getProgress();
 				// The opacity slider's range is 0 to 255 and it starts at 255, so the view begins
 				// fully opaque.
-				ivView.setAlpha(i);
+				ivView.setAlpha(progress);
 			}
 		});
 			loadAd();
@@ -1091,7 +1089,6 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
                 if (event.getPointerCount() == 2 && mode == ZOOM) {
                     float x = event.getX(0) - event.getX(1);
                     float y = event.getY(0) - event.getY(1);
-					float z = FloatMath.sqrt(x * x + y * y);
 					// The new size is the starting size plus the change in finger spacing since
 					// the gesture began. With h1 = 400, d1 = 200 and fingers now 350 apart, the
 					// height becomes 550. It is accepted only when strictly between size (300) and
@@ -1144,20 +1141,16 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 
 		@Override
 		protected Bitmap doInBackground(Integer... params) {
-			int position = params[0];
-			Bitmap result = getPhotoEffects(position);
-
-			return result;
+			return getPhotoEffects(params[0]);
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
-			Bitmap resultBmp = result;
-			ivView.setImageBitmap(resultBmp);
+			ivView.setImageBitmap(result);
 			// bm1 becomes the filtered result, so the brightness and contrast sliders adjust the
 			// effect rather than the raw photo.
-			bm1 = resultBmp;
+			bm1 = result;
 
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -1325,19 +1318,15 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 
 		@Override
 		protected Bitmap doInBackground(Integer... params) {
-			int position = params[0];
-			Bitmap result = getPhotoEffects(position);
-
-			return result;
+			return getPhotoEffects(params[0]);
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
-			Bitmap resultBmp = result;
 			 // Only the view is updated, and scaleBitmap1 keeps the unfiltered background, so the
 			 // next effect starts again from the original.
-			 imageView1.setImageBitmap(resultBmp);
+			 imageView1.setImageBitmap(result);
 
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();

@@ -144,9 +144,7 @@ interstitialAd.show();
 
 @Override
 public void onAdFailedToLoad(int errorCode) {
-String message = "onAdFailedToLoad (%s)";
-message = String.format(message, getErrorReason(errorCode));
-Log.d(LOG_TAG, message);
+Log.d(LOG_TAG, String.format("onAdFailedToLoad (%s)", getErrorReason(errorCode)));
 }
 });
 
@@ -201,8 +199,7 @@ e.printStackTrace();
 return "";
 }
 // A 16-byte MD5 digest gives 32 hex characters, upper-cased here.
-String deviceId = md5(android_id).toUpperCase();
-return deviceId;
+return md5(android_id).toUpperCase();
 }
 
 private static final String md5(final String s) {

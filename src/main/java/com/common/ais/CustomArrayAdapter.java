@@ -48,11 +48,9 @@ public class CustomArrayAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final View rowView;
-
 		// A new row is inflated on every call and convertView is never reused, so no row keeps an
 		// old highlight.
-		rowView = mInflater.inflate(R.layout.custom_data_view, parent, false);
+		final View rowView = mInflater.inflate(R.layout.custom_data_view, parent, false);
 
 		Holder holder = new Holder();
 

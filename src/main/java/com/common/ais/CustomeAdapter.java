@@ -48,11 +48,9 @@ public class CustomeAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final View rowView;
-
 		// A new row is inflated on every call, so no row carries over the highlight or image of an
 		// earlier one.
-		rowView = mInflater.inflate(R.layout.custom_view, parent, false);
+		final View rowView = mInflater.inflate(R.layout.custom_view, parent, false);
 
 		Holder holder = new Holder();
 
