@@ -104,7 +104,6 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 	 * and 2 on exit.
 	 */
 	public static int position1 = 2;
-	int pick_image = 1;
 
 	String[] effects;
 	float drotation;
@@ -921,10 +920,8 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 	private void openGallery() {
 		Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
 		photoPickerIntent.setType("image/*");
-		// pick_image is 1, the same value as REQUEST_CODE_GALLERY, so the picked image is handled
-		// by the gallery case in onActivityResult.
 		startActivityForResult(photoPickerIntent,
-				pick_image);
+				REQUEST_CODE_GALLERY);
 	}
 
 	/**
