@@ -140,9 +140,9 @@ public class BackgroundActivity extends Activity implements OnTouchListener,
 		rlMain = (RelativeLayout) findViewById(R.id.rlMain);
 		horilist = (HorizontalListView) findViewById(R.id.horlist);
 		horilist1 = (HorizontalListView) findViewById(R.id.horlist1);
-		imageView1 = ((ImageView) findViewById(R.id.imgView1));
-		rlAnm2 = ((RelativeLayout) findViewById(R.id.animation2));
-		rlEffect = ((RelativeLayout) findViewById(R.id.rlEffect));
+		imageView1 = (ImageView) findViewById(R.id.imgView1);
+		rlAnm2 = (RelativeLayout) findViewById(R.id.animation2);
+		rlEffect = (RelativeLayout) findViewById(R.id.rlEffect);
 		rlTop = (RelativeLayout) findViewById(R.id.rlropLayout);
 		rlAnm = (RelativeLayout) findViewById(R.id.animation);
 		ivEdit = (ImageView) findViewById(R.id.imgEdit);
