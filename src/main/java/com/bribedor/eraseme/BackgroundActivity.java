@@ -54,7 +54,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
